@@ -1,0 +1,48 @@
+package jp.co.cyvabex.LululoloShiritori;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Starts the game as Robolectric hosts it, and reads what the stand-ins logged. */
+final class Game {
+
+	/**
+	 * Launches ShiritoriTouchActivity in what stands for a new process: the game ends its process
+	 * on destroy, so the statics that outlive one AdsViewHandler are cleared first.
+	 */
+	static ShiritoriTouchActivity start() throws Exception {
+		for (String name : new String[] {"_adController", "webview_btnAdv"}) {
+			Field field = AdsViewHandler.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		return Robolectric.buildActivity(ShiritoriTouchActivity.class).setup().get();
+	}
+
+	static void connect() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+}
