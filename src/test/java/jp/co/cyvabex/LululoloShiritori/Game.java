@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Starts the game as Robolectric hosts it, and reads what the stand-ins logged. */
 final class Game {
@@ -31,11 +29,11 @@ final class Game {
 		return Robolectric.buildActivity(ShiritoriTouchActivity.class).setup().get();
 	}
 
-	static void connect() {
+	/** Robolectric's default network is connected: this takes it away. */
+	static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	static List<String> logs(String tag) {

@@ -3,28 +3,50 @@ package jp.co.cyvabex.LululoloShiritori;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.kayac.lobi.ranking.sdk.activity.RankingActivity;
+import com.sun.net.httpserver.HttpServer;
+
 import java.time.Duration;
+import java.util.Arrays;
+
+import jp.co.cyvabex.LululoloShiritori.faceBook.FaceBookActivity;
+import jp.co.cyvabex.LululoloShiritori.twitter.TwitterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
+
+import statusserver.StatusServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShiritoriTouchActivityTest {
 
+	private static final String MESSAGE = "Score 12 & more";
+
 	@Test
 	public void startSetsUpTheAdsAndShowsTheAidTextAdThreeSecondsLater() throws Exception {
-		Game.connect();
 		ShiritoriTouchActivity activity = Game.start();
 
 		assertNotNull(activity.findViewById(R.id.ad_footer));
@@ -32,13 +54,158 @@ public class ShiritoriTouchActivityTest {
 		WebView trans = (WebView) banner.getChildAt(0);
 		assertEquals(activity.getString(R.string.trans_url), shadowOf(trans).getLastLoadedUrl());
 		assertTrue(Game.logs("CrossRoad").contains("sendConversion cross_road_id"));
-		assertEquals(2, Game.logs("imobile").stream().filter(m -> m.startsWith("start ")).count());
+		assertTrue(Game.logs("imobile").containsAll(Arrays.asList("start 3", "start 4")));
+		assertTrue(Game.logs("GameFeat").contains("activateGF true true true"));
 
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AlertDialog aid = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(aid.isShowing());
 		assertEquals("PLAIN_TEXT", shadowOf(aid).getMessage().toString());
 		assertFalse(shadowOf(aid).isCancelable());
+	}
+
+	@Test
+	public void lifecycleDrivesAnalyticsMusicAndPushAndDestroyEndsTheProcess() {
+		ActivityController<ShiritoriTouchActivity> game =
+				Robolectric.buildActivity(ShiritoriTouchActivity.class).setup();
+		assertTrue(Game.logs("Konect").contains("processIntent " + game.get().getIntent()));
+		game.pause();
+		assertEquals("pauseBackgroundMusic", last(Game.logs("Cocos2dxHelper").toArray()));
+		game.resume();
+		assertEquals("resumeBackgroundMusic", last(Game.logs("Cocos2dxHelper").toArray()));
+		game.pause().stop();
+		assertEquals("activityStop ShiritoriTouchActivity", last(Game.logs("EasyTracker").toArray()));
+		game.destroy();
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void adShouldHideIsOneOnlyWhileTheLastStatusReceivedIsOne() throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		int port = Uri.parse(activity.getString(R.string.status_url)).getPort();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+
+		assertEquals(0, adShouldHideAfterAFetch(background));
+		HttpServer server = StatusServer.start(port, "SG0061", "1");
+		assertEquals(1, adShouldHideAfterAFetch(background));
+		server.stop(0);
+		assertEquals(1, adShouldHideAfterAFetch(background));
+		server = StatusServer.start(port, "SG0061", "2");
+		try {
+			assertEquals(0, adShouldHideAfterAFetch(background));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void twitterShareOpensTheTweetPageWithTheMessage() throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		ShiritoriTouchActivity.sendTwitter(MESSAGE);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TwitterActivity.class.getName(), share.getComponent().getClassName());
+
+		TwitterActivity twitter = Robolectric.buildActivity(TwitterActivity.class, share).create().get();
+		Intent page = shadowOf(twitter).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("https://twitter.com/intent/tweet?text=Score%2012%20%26%20more", page.getDataString());
+		assertTrue(twitter.isFinishing());
+	}
+
+	@Test
+	public void facebookShareOpensTheSharerPageForTheGameWithTheMessage() throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		ShiritoriTouchActivity.sendFacebook(MESSAGE);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FaceBookActivity.class.getName(), share.getComponent().getClassName());
+
+		FaceBookActivity facebook = Robolectric.buildActivity(FaceBookActivity.class, share).create().get();
+		Intent page = shadowOf(facebook).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("https://www.facebook.com/sharer/sharer.php?u=https%3A%2F%2Fplay.google.com%2Fstore"
+				+ "%2Fapps%2Fdetails%3Fid%3Djp.co.cyvabex.LululoloShiritori&quote=Score%2012%20%26%20more",
+				page.getDataString());
+		assertTrue(facebook.isFinishing());
+	}
+
+	@Test
+	public void appsPageShowsAppsUrlInAWebView() throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		AdsViewHandler.openShibusanWebAct();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent apps = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AppsWebViewActivity.class.getName(), apps.getComponent().getClassName());
+
+		AppsWebViewActivity page = Robolectric.buildActivity(AppsWebViewActivity.class, apps).setup().get();
+		WebView webView = (WebView) ((FrameLayout) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(page.getString(R.string.apps_url), shadowOf(webView).getLastLoadedUrl());
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
+	}
+
+	@Test
+	public void rankingOpensLobiOnItsFirstPage() throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		ShiritoriTouchActivity.LobiGetRanking();
+		Intent ranking = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RankingActivity.class.getName(), ranking.getComponent().getClassName());
+		assertEquals(0, ranking.getIntExtra("EXTRA_PAGE", -1));
+	}
+
+	@Test
+	public void scoreIsSentToTheHighScoreRankingAndTheAnswerLogged() throws Exception {
+		Game.start();
+		ShiritoriTouchActivity.LobiSendScore(1234);
+		assertEquals(Arrays.asList("sendRanking high_score 1234"), Game.logs("LobiAPI"));
+		assertTrue(Game.logs("CALL").contains("0    success-----------LululoloNoujo_score"));
+	}
+
+	@Test
+	public void checkNetworkIsTrueOnlyForAConnectedNetwork() throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		assertTrue(ShiritoriTouchActivity.checkNetwork(activity));
+		assertFalse(ShiritoriTouchActivity.checkNetwork(null));
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+		assertFalse(ShiritoriTouchActivity.checkNetwork(activity));
+		Game.goOffline();
+		assertFalse(ShiritoriTouchActivity.checkNetwork(activity));
+	}
+
+	@Test
+	public void offlineEachNetworkCheckShowsItsErrorDialogAndStartsNothing() throws Exception {
+		Game.goOffline();
+		ShiritoriTouchActivity activity = Game.start();
+		assertEquals(0, ((FrameLayout) activity.findViewById(R.id.top_banner_frame)).getChildCount());
+
+		String offline = "インターネットに接続されていません。";
+		Runnable[] calls = {() -> ShiritoriTouchActivity.sendTwitter(MESSAGE),
+				() -> ShiritoriTouchActivity.sendFacebook(MESSAGE), AdsViewHandler::openShibusanWebAct,
+				ShiritoriTouchActivity::LobiGetRanking, AdsViewHandler::openRururoroUrl,
+				AdsViewHandler::showAmoadGameAds, AdsViewHandler::startGFView};
+		String[] messages = {"Twitterに接続できません。ネットワークの状態を確認してください。",
+				"Facebookに接続できません。ネットワークの状態を確認してください。",
+				"渋三あっぷすに接続できません。ネットワークの状態を確認してください。", offline, offline, offline, offline};
+		for (int i = 0; i < calls.length; i++) {
+			calls[i].run();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(i + 1, ShadowDialog.getShownDialogs().size());
+			assertEquals(messages[i], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(Game.logs("GameFeat").contains("show"));
+	}
+
+	private static int adShouldHideAfterAFetch(PausedExecutorService background) {
+		ShiritoriTouchActivity.adShouldHide();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShiritoriTouchActivity.adShouldHide();
+	}
+
+	private static Object last(Object[] items) {
+		return items[items.length - 1];
 	}
 }
