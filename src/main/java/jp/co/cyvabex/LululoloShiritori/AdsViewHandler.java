@@ -208,6 +208,9 @@ public class AdsViewHandler {
 			    		case CROSSROAD_WALL_START:
 			    			csController.showWall(mActivity);
 			    			break;
+			    		case CROSSROAD_INTER_START:
+			    			csController.showInterstitial(mActivity);
+			    			break;
 			    			
 		    			case AMOADGAME_VIEW_START:
 		    				if(!checkNetwork(mActivity)){
