@@ -265,7 +265,7 @@ public class AdsViewHandler {
 		    				if(imobileAdView!=null){
 		    					imobileAdView.setVisibility(View.INVISIBLE);
 		    					imobileAdView.stop();
-		    					mFramelayout.removeView(imobileAdView);
+		    					((ViewGroup) imobileAdView.getParent()).removeView(imobileAdView);
 		    					imobileAdView = null;
 		    				}
 		    				imobileAdView=AdView.create(
@@ -297,7 +297,7 @@ public class AdsViewHandler {
 		    				if(imobileAdView!=null){
 		    					imobileAdView.setVisibility(View.INVISIBLE);
 		    					imobileAdView.stop();
-		    					mFramelayout.removeView(imobileAdView);
+		    					((ViewGroup) imobileAdView.getParent()).removeView(imobileAdView);
 		    					imobileAdView = null;
 		    				}
 		    				break;
