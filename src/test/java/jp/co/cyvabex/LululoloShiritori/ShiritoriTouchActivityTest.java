@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -102,32 +103,15 @@ public class ShiritoriTouchActivityTest {
 
 	@Test
 	public void twitterShareOpensTheTweetPageWithTheMessage() throws Exception {
-		ShiritoriTouchActivity activity = Game.start();
-		ShiritoriTouchActivity.sendTwitter(MESSAGE);
-		Intent share = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TwitterActivity.class.getName(), share.getComponent().getClassName());
-
-		TwitterActivity twitter = Robolectric.buildActivity(TwitterActivity.class, share).create().get();
-		Intent page = shadowOf(twitter).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, page.getAction());
-		assertEquals("https://twitter.com/intent/tweet?text=Score%2012%20%26%20more", page.getDataString());
-		assertTrue(twitter.isFinishing());
+		assertEquals("https://twitter.com/intent/tweet?text=Score%2012%20%26%20more",
+				sharePage(() -> ShiritoriTouchActivity.sendTwitter(MESSAGE), TwitterActivity.class));
 	}
 
 	@Test
 	public void facebookShareOpensTheSharerPageForTheGameWithTheMessage() throws Exception {
-		ShiritoriTouchActivity activity = Game.start();
-		ShiritoriTouchActivity.sendFacebook(MESSAGE);
-		Intent share = shadowOf(activity).getNextStartedActivity();
-		assertEquals(FaceBookActivity.class.getName(), share.getComponent().getClassName());
-
-		FaceBookActivity facebook = Robolectric.buildActivity(FaceBookActivity.class, share).create().get();
-		Intent page = shadowOf(facebook).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("https://www.facebook.com/sharer/sharer.php?u=https%3A%2F%2Fplay.google.com%2Fstore"
 				+ "%2Fapps%2Fdetails%3Fid%3Djp.co.cyvabex.LululoloShiritori&quote=Score%2012%20%26%20more",
-				page.getDataString());
-		assertTrue(facebook.isFinishing());
+				sharePage(() -> ShiritoriTouchActivity.sendFacebook(MESSAGE), FaceBookActivity.class));
 	}
 
 	@Test
@@ -196,6 +180,19 @@ public class ShiritoriTouchActivityTest {
 		}
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(Game.logs("GameFeat").contains("show"));
+	}
+
+	/** Shares as the game does, then runs the share activity: the page it opened, after it finished. */
+	private static String sharePage(Runnable share, Class<? extends Activity> shareActivity) throws Exception {
+		ShiritoriTouchActivity activity = Game.start();
+		share.run();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(shareActivity.getName(), intent.getComponent().getClassName());
+		Activity sharing = Robolectric.buildActivity(shareActivity, intent).create().get();
+		Intent page = shadowOf(sharing).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertTrue(sharing.isFinishing());
+		return page.getDataString();
 	}
 
 	private static int adShouldHideAfterAFetch(PausedExecutorService background) {
