@@ -70,11 +70,11 @@ public class AdsViewHandlerTest {
 		AdView banner = (AdView) footer.getChildAt(0);
 		float density = activity.getResources().getDisplayMetrics().density;
 		assertEquals((int) (50 * density + 0.5f), banner.getLayoutParams().height);
-		assertEquals("AdView start 5", last(Game.logs("imobile")));
+		assertEquals("AdView start 5", Game.lastLog("imobile"));
 
 		AdsViewHandler.stopImobileAdsView();
 		idle();
-		assertEquals("AdView stop 5", last(Game.logs("imobile")));
+		assertEquals("AdView stop 5", Game.lastLog("imobile"));
 		assertEquals(0, footer.getChildCount());
 	}
 
@@ -112,7 +112,7 @@ public class AdsViewHandlerTest {
 		Game.start();
 		AdsViewHandler.startCrossRoadIntstitl();
 		idle();
-		assertEquals("show interstitial cross_road_id", last(Game.logs("CrossRoad")));
+		assertEquals("show interstitial cross_road_id", Game.lastLog("CrossRoad"));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
@@ -129,10 +129,10 @@ public class AdsViewHandlerTest {
 		Game.start();
 		AdsViewHandler.startGAView("Title");
 		idle();
-		assertEquals("send {screenName=Title, hitType=appview}", last(Game.logs("EasyTracker")));
+		assertEquals("send {screenName=Title, hitType=appview}", Game.lastLog("EasyTracker"));
 		AdsViewHandler.startGAEvent("Menu", "Start");
 		idle();
-		assertTrue(last(Game.logs("EasyTracker"))
+		assertTrue(Game.lastLog("EasyTracker")
 				.endsWith("hitType=event, category=Menu, action=ボタンタップ, label=Start, value=null}"));
 	}
 
@@ -195,7 +195,7 @@ public class AdsViewHandlerTest {
 		assertTrue(Game.logs("imobile").contains("AdIconView create 6 4 icons of 43 gravity 17"));
 		AdsViewHandler.stopImobileIcon();
 		idle();
-		assertEquals("AdIconView stop", last(Game.logs("imobile")));
+		assertEquals("AdIconView stop", Game.lastLog("imobile"));
 	}
 
 	@Test
@@ -246,9 +246,5 @@ public class AdsViewHandlerTest {
 
 	private static String title(AlertDialog dialog) {
 		return shadowOf(dialog).getTitle().toString();
-	}
-
-	private static String last(List<String> messages) {
-		return messages.get(messages.size() - 1);
 	}
 }

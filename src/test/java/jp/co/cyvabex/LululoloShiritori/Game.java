@@ -43,4 +43,9 @@ final class Game {
 		}
 		return messages;
 	}
+
+	static String lastLog(String tag) {
+		List<String> messages = logs(tag);
+		return messages.get(messages.size() - 1);
+	}
 }

@@ -72,11 +72,11 @@ public class ShiritoriTouchActivityTest {
 				Robolectric.buildActivity(ShiritoriTouchActivity.class).setup();
 		assertTrue(Game.logs("Konect").contains("processIntent " + game.get().getIntent()));
 		game.pause();
-		assertEquals("pauseBackgroundMusic", last(Game.logs("Cocos2dxHelper").toArray()));
+		assertEquals("pauseBackgroundMusic", Game.lastLog("Cocos2dxHelper"));
 		game.resume();
-		assertEquals("resumeBackgroundMusic", last(Game.logs("Cocos2dxHelper").toArray()));
+		assertEquals("resumeBackgroundMusic", Game.lastLog("Cocos2dxHelper"));
 		game.pause().stop();
-		assertEquals("activityStop ShiritoriTouchActivity", last(Game.logs("EasyTracker").toArray()));
+		assertEquals("activityStop ShiritoriTouchActivity", Game.lastLog("EasyTracker"));
 		game.destroy();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
@@ -200,9 +200,5 @@ public class ShiritoriTouchActivityTest {
 		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShiritoriTouchActivity.adShouldHide();
-	}
-
-	private static Object last(Object[] items) {
-		return items[items.length - 1];
 	}
 }
