@@ -79,8 +79,8 @@ public class AdsViewHandler {
 		protected static final int CROSSROAD_WALL_START = 202;
 		
 		/**
-		 * Static, so the button ad state outlives a single AdsViewHandler. It is non-null once any
-		 * button view has been loaded.
+		 * Static, so the static start and stop methods reach it. The constructor clears it, and it is
+		 * non-null once this handler has loaded a button view.
 		 */
 		private static WebView webview_btnAdv = null;
 		private static AdController _adController;
@@ -183,6 +183,7 @@ public class AdsViewHandler {
 			csController.sendConversion(mActivity);
 			
 			interstitalCount=0;
+			webview_btnAdv = null;
 			
 			Handler handlerTimer = new Handler();
 			// After 3000 ms, shows one on-demand dialog using the plain-text style, then switches
@@ -375,7 +376,7 @@ public class AdsViewHandler {
 		    				// 1776
 		    				if(size_height==1776){
 		    					// A non-null static webview_btnAdv means showTrigger has already
-		    					// run in this process. In that case the view is only made visible
+		    					// run for this handler. In that case the view is only made visible
 		    					// again, without a second load.
 		    					if(webview_btnAdv != null){
 			    					// 既にインプレッションしてあるやつなので、とりま、表示だけする

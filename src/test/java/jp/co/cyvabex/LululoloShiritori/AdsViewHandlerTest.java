@@ -27,6 +27,7 @@ import jp.co.imobile.android.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -212,6 +213,12 @@ public class AdsViewHandlerTest {
 		idle();
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertEquals(Arrays.asList("showTrigger amoadgame_icon_id"), Game.logs("AMoAd"));
+
+		// A new activity in the same process gets its own button loaded.
+		activity = Robolectric.buildActivity(ShiritoriTouchActivity.class).setup().get();
+		AdsViewHandler.startAmoadGamesBtnAdv();
+		idle();
+		assertNotNull(shadowOf((WebView) activity.findViewById(R.id.webviewBtn)).getLastLoadData());
 	}
 
 	@Test

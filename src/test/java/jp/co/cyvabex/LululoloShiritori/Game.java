@@ -18,14 +18,12 @@ final class Game {
 
 	/**
 	 * Launches ShiritoriTouchActivity in what stands for a new process: the game ends its process
-	 * on destroy, so the statics that outlive one AdsViewHandler are cleared first.
+	 * on destroy, so the AID controller that outlives one AdsViewHandler is cleared first.
 	 */
 	static ShiritoriTouchActivity start() throws Exception {
-		for (String name : new String[] {"_adController", "webview_btnAdv"}) {
-			Field field = AdsViewHandler.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		Field field = AdsViewHandler.class.getDeclaredField("_adController");
+		field.setAccessible(true);
+		field.set(null, null);
 		return Robolectric.buildActivity(ShiritoriTouchActivity.class).setup().get();
 	}
 
