@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,10 +44,10 @@ public class AdsViewHandlerTest {
 		ViewGroup frame = (ViewGroup) activity.findViewById(R.id.top_banner_frame);
 		WebView banner = (WebView) frame.getChildAt(0);
 		AdsViewHandler.stopTransAdsView();
-		idle();
+		Game.idle();
 		assertEquals(View.GONE, banner.getVisibility());
 		AdsViewHandler.startTransAdsView();
-		idle();
+		Game.idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
 		assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://localhost/ad"));
@@ -65,7 +64,7 @@ public class AdsViewHandlerTest {
 		ViewGroup footer = (ViewGroup) activity.findViewById(R.id.ad_footer);
 		AdsViewHandler.startImobileAdsView();
 		AdsViewHandler.startImobileAdsView();
-		idle();
+		Game.idle();
 		assertEquals(1, footer.getChildCount());
 		AdView banner = (AdView) footer.getChildAt(0);
 		float density = activity.getResources().getDisplayMetrics().density;
@@ -73,7 +72,7 @@ public class AdsViewHandlerTest {
 		assertEquals("AdView start 5", Game.lastLog("imobile"));
 
 		AdsViewHandler.stopImobileAdsView();
-		idle();
+		Game.idle();
 		assertEquals("AdView stop 5", Game.lastLog("imobile"));
 		assertEquals(0, footer.getChildCount());
 	}
@@ -82,7 +81,7 @@ public class AdsViewHandlerTest {
 	public void lululoloPageOpensInAViewer() throws Exception {
 		ShiritoriTouchActivity activity = Game.start();
 		AdsViewHandler.openRururoroUrl();
-		idle();
+		Game.idle();
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://www.ccform.biz/click/?clid=124&cpid=1018&gpccid=18513&guid=on", page.getDataString());
@@ -92,7 +91,7 @@ public class AdsViewHandlerTest {
 	public void amoadGameWallIsStarted() throws Exception {
 		ShiritoriTouchActivity activity = Game.start();
 		AdsViewHandler.showAmoadGameAds();
-		idle();
+		Game.idle();
 		assertEquals(AMoAdSdkWallActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -102,7 +101,7 @@ public class AdsViewHandlerTest {
 		Game.start();
 		AdsViewHandler.startAdcropsView();
 		AdsViewHandler.startCrossRoadWall();
-		idle();
+		Game.idle();
 		assertEquals(Arrays.asList("show wall cross_road_id", "show wall cross_road_id"),
 				Game.logs("CrossRoad").subList(1, 3));
 	}
@@ -111,7 +110,7 @@ public class AdsViewHandlerTest {
 	public void crossRoadInterstitialIsShown() throws Exception {
 		Game.start();
 		AdsViewHandler.startCrossRoadIntstitl();
-		idle();
+		Game.idle();
 		assertEquals("show interstitial cross_road_id", Game.lastLog("CrossRoad"));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
@@ -120,7 +119,7 @@ public class AdsViewHandlerTest {
 	public void gameFeatWallIsShown() throws Exception {
 		Game.start();
 		AdsViewHandler.startGFView();
-		idle();
+		Game.idle();
 		assertEquals("GameFeat", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
@@ -128,10 +127,10 @@ public class AdsViewHandlerTest {
 	public void analyticsSendsTheScreenAndTheTapEvent() throws Exception {
 		Game.start();
 		AdsViewHandler.startGAView("Title");
-		idle();
+		Game.idle();
 		assertEquals("send {screenName=Title, hitType=appview}", Game.lastLog("EasyTracker"));
 		AdsViewHandler.startGAEvent("Menu", "Start");
-		idle();
+		Game.idle();
 		assertTrue(Game.lastLog("EasyTracker")
 				.endsWith("hitType=event, category=Menu, action=ボタンタップ, label=Start, value=null}"));
 	}
@@ -146,7 +145,7 @@ public class AdsViewHandlerTest {
 			} else {
 				AdsViewHandler.pauseImobilePop(call);
 			}
-			idle();
+			Game.idle();
 			shownAfterEachCall[call] = ShadowDialog.getShownDialogs().size();
 			if (shownAfterEachCall[call] > 0) {
 				assertTrue(INTERSTITIALS.contains(title(ShadowAlertDialog.getLatestAlertDialog())));
@@ -165,14 +164,14 @@ public class AdsViewHandlerTest {
 			SharedPreferences preferences = activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
 			preferences.edit().clear().commit();
 			AdsViewHandler.exitAidView();
-			idle();
+			Game.idle();
 			assertEquals(1, ShadowDialog.getShownDialogs().size());
 			AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
 			storedFlag.put(title(ad), preferences.contains("isAdModExit")
 					? preferences.getBoolean("isAdModExit", false) : null);
 			assertFalse(activity.isFinishing());
 			ad.dismiss();
-			idle();
+			Game.idle();
 			assertTrue(activity.isFinishing());
 		}
 		Map<String, Boolean> expected = new HashMap<String, Boolean>();
@@ -186,15 +185,15 @@ public class AdsViewHandlerTest {
 	public void imobileIconsStartInTheirFramesAndStop() throws Exception {
 		ShiritoriTouchActivity activity = Game.start();
 		AdsViewHandler.startImobileIcon();
-		idle();
+		Game.idle();
 		assertTrue(((ViewGroup) activity.findViewById(R.id.bottom_icon_left_frame)).getChildAt(0) instanceof AdIconView);
 		assertTrue(Game.logs("imobile").contains("AdIconView create 6 1 icons of 48 gravity 5"));
 		AdsViewHandler.startGameOverImobileIcon();
-		idle();
+		Game.idle();
 		assertTrue(((ViewGroup) activity.findViewById(R.id.icon_gameover_frame)).getChildAt(0) instanceof AdIconView);
 		assertTrue(Game.logs("imobile").contains("AdIconView create 6 4 icons of 43 gravity 17"));
 		AdsViewHandler.stopImobileIcon();
-		idle();
+		Game.idle();
 		assertEquals("AdIconView stop", Game.lastLog("imobile"));
 	}
 
@@ -203,21 +202,21 @@ public class AdsViewHandlerTest {
 		ShiritoriTouchActivity activity = Game.start();
 		WebView button = (WebView) activity.findViewById(R.id.webviewBtn);
 		AdsViewHandler.startAmoadGamesBtnAdv();
-		idle();
+		Game.idle();
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertNotNull(shadowOf(button).getLastLoadData());
 		AdsViewHandler.stopAmoadGamesBtnAdv();
-		idle();
+		Game.idle();
 		assertEquals(View.INVISIBLE, button.getVisibility());
 		AdsViewHandler.startAmoadGamesBtnAdv();
-		idle();
+		Game.idle();
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertEquals(Arrays.asList("showTrigger amoadgame_icon_id"), Game.logs("AMoAd"));
 
 		// A new activity in the same process gets its own button loaded.
 		activity = Robolectric.buildActivity(ShiritoriTouchActivity.class).setup().get();
 		AdsViewHandler.startAmoadGamesBtnAdv();
-		idle();
+		Game.idle();
 		assertNotNull(shadowOf((WebView) activity.findViewById(R.id.webviewBtn)).getLastLoadData());
 	}
 
@@ -226,7 +225,7 @@ public class AdsViewHandlerTest {
 	public void amoadGameOverButtonIsTheOneForTheScreenHeight() throws Exception {
 		ShiritoriTouchActivity activity = Game.start();
 		AdsViewHandler.startAmoadGamesBtnAdv();
-		idle();
+		Game.idle();
 		WebView button = (WebView) activity.findViewById(R.id.webviewBtn1200);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertNotNull(shadowOf(button).getLastLoadData());
@@ -237,17 +236,13 @@ public class AdsViewHandlerTest {
 	public void imobileButtonWallShowsTheButtonSpot() throws Exception {
 		Game.start();
 		AdsViewHandler.startImobileBtnWall();
-		idle();
+		Game.idle();
 		assertEquals("spot 4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
 	public void versionNameIsTheManifests() {
 		assertEquals("1.0", AdsViewHandler.getVersionName(RuntimeEnvironment.getApplication()));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String title(AlertDialog dialog) {

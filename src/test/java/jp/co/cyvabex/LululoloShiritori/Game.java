@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -25,6 +26,11 @@ final class Game {
 		field.setAccessible(true);
 		field.set(null, null);
 		return Robolectric.buildActivity(ShiritoriTouchActivity.class).setup().get();
+	}
+
+	/** Runs what the main looper has been handed, as the game's handler would. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Robolectric's default network is connected: this takes it away. */

@@ -118,7 +118,7 @@ public class ShiritoriTouchActivityTest {
 	public void appsPageShowsAppsUrlInAWebView() throws Exception {
 		ShiritoriTouchActivity activity = Game.start();
 		AdsViewHandler.openShibusanWebAct();
-		shadowOf(Looper.getMainLooper()).idle();
+		Game.idle();
 		Intent apps = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppsWebViewActivity.class.getName(), apps.getComponent().getClassName());
 
@@ -174,7 +174,7 @@ public class ShiritoriTouchActivityTest {
 				"渋三あっぷすに接続できません。ネットワークの状態を確認してください。", offline, offline, offline, offline};
 		for (int i = 0; i < calls.length; i++) {
 			calls[i].run();
-			shadowOf(Looper.getMainLooper()).idle();
+			Game.idle();
 			assertEquals(i + 1, ShadowDialog.getShownDialogs().size());
 			assertEquals(messages[i], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		}
@@ -198,7 +198,7 @@ public class ShiritoriTouchActivityTest {
 	private static int adShouldHideAfterAFetch(PausedExecutorService background) {
 		ShiritoriTouchActivity.adShouldHide();
 		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		Game.idle();
 		return ShiritoriTouchActivity.adShouldHide();
 	}
 }
