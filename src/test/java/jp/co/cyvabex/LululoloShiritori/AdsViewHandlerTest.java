@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.amoad.amoadsdk.AMoAdSdkWallActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -159,8 +161,10 @@ public class AdsViewHandlerTest {
 		Map<String, Boolean> storedFlag = new HashMap<String, Boolean>();
 		// The network is picked at random: start again until each has been seen.
 		for (int run = 0; run < 300 && storedFlag.size() < 3; run++) {
-			ShadowDialog.reset();
 			ShiritoriTouchActivity activity = Game.start();
+			// The start's own AID dialog comes first, so that no earlier start's is counted below.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			ShadowDialog.reset();
 			SharedPreferences preferences = activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
 			preferences.edit().clear().commit();
 			AdsViewHandler.exitAidView();
