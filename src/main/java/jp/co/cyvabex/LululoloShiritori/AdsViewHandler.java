@@ -97,7 +97,7 @@ public class AdsViewHandler {
 		public static String highScore;
 		private int overAidNum,pauseNum;
 		private static CrossRoad csController;
-		private static int interstitalCount;
+		private static int interstitialCount;
 		
 	
 		
@@ -126,7 +126,7 @@ public class AdsViewHandler {
 		private AdView imobileAdView;
 		
 		private static AdIconView adIcon = null,adIcon1 = null;
-		private static int iconPostionY = 0;
+		private static int iconPositionY = 0;
 		
 		private String lululolo_url = "http://www.ccform.biz/click/?clid=124&cpid=1018&gpccid=18513&guid=on";
 		private Activity mActivity;
@@ -182,7 +182,7 @@ public class AdsViewHandler {
 			// Sent once per construction, right after the CrossRoad controller is created.
 			csController.sendConversion(mActivity);
 			
-			interstitalCount=0;
+			interstitialCount=0;
 			webview_btnAdv = null;
 			
 			Handler handlerTimer = new Handler();
@@ -348,10 +348,10 @@ public class AdsViewHandler {
 		    				// Shows an interstitial only on even counts (0, 2, 4, ...), so every
 		    				// second request is skipped. The counter is static and reset to 0 in
 		    				// the constructor.
-		    				if(interstitalCount%2==0){
+		    				if(interstitialCount%2==0){
 		    					showInterstitial();
 		    				}
-		    				interstitalCount++;
+		    				interstitialCount++;
 		    				break;
 		    			case AID_VIEW_EXIT:
 		    				showInterstitialExit();
