@@ -284,7 +284,7 @@ public class AdsViewHandler {
 		    						// Converts a 50 dp banner height to pixels, and the + 0.5f
 		    						// rounds to the nearest pixel. For example, density 2.0 gives
 		    						// 100 px and density 1.5 gives 75 px.
-		    						int height = (int) ((50) * metricA.density + 0.5f);
+		    						int height = (int) (50 * metricA.density + 0.5f);
 		    						
 		    						// Added to the footer at wrap-content width and a fixed pixel
 		    						// height.
@@ -679,7 +679,7 @@ public class AdsViewHandler {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					// Every link clicked in the banner opens in an external viewer. Returning true
 					// keeps the WebView itself from navigating.
-					Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri
+					Intent i = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(url));
 					mActivity.startActivity(i);
 					return true;
