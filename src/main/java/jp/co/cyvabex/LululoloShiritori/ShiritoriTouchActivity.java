@@ -31,8 +31,8 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
     private ViewGroup adLayout;    
 
     static ShiritoriTouchActivity currentActivity = null;
-	private static StatusCheck ck;
-	private static int st = 0;
+	private static StatusCheck statusCheck;
+	private static int status = 0;
 
     @Override  
     protected void onCreate(Bundle savedInstanceState){   
@@ -57,7 +57,7 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
             }   
         }; 
 
-        ck = new StatusCheck(this, "SG0061");
+        statusCheck = new StatusCheck(this, "SG0061");
 
         // Related Ad
 		new AdsViewHandler(this);   
@@ -284,18 +284,18 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
 	
 	 //ステータスが 1 なら 1、それ以外は 0 を返す
 	 public static int adShouldHide(){
-	     	// Must only be called after onCreate has set currentActivity and ck. SetStatus is
-	     	// posted to the UI thread and not awaited, so GetStatus on the next line reads
-	     	// whatever status ck holds at that moment.
+	     	// Must only be called after onCreate has set currentActivity and statusCheck. SetStatus
+	     	// is posted to the UI thread and not awaited, so GetStatus on the next line reads
+	     	// whatever status statusCheck holds at that moment.
 	     	currentActivity.runOnUiThread(new Runnable() {
 	     		public void run() {
-				ck.SetStatus();
+				statusCheck.SetStatus();
 				}
 	     	});
-	    st = ck.GetStatus();
+	    status = statusCheck.GetStatus();
 	    // Only a status of exactly 1 is passed through; any other value, such as 2 or -1, is
 	    // returned as 0.
-	    return st == 1 ? st : 0;
+	    return status == 1 ? status : 0;
 	}
 
 }
