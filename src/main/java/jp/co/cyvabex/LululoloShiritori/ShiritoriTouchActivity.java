@@ -134,13 +134,11 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
         public static void sendTwitter(String msg){
         	if (currentActivity != null) {                
         		currentActivity.runOnUiThread(new Runnable()  {
-        			String shareMessage = null;
         			public void run() {
 
                 // The network check and the dialog both run on the UI thread. The message is
                 // copied into the intent only when a network is up.
-                boolean isHaveInternetTwitter = checkNetwork(currentActivity);
-                if(!isHaveInternetTwitter){                  
+                if(!checkNetwork(currentActivity)){                  
                     Dialog alertDialog = new AlertDialog.Builder(currentActivity)                            
                     .setTitle("接続できません。")
                     .setMessage("Twitterに接続できません。ネットワークの状態を確認してください。")
@@ -153,9 +151,8 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
                     alertDialog.show();
                 }               
                 else{
-                	shareMessage = msg;
                     Intent twitterIntent = new Intent(currentActivity, TwitterActivity.class);
-                    twitterIntent.putExtra("shareMessage", shareMessage); 
+                    twitterIntent.putExtra("shareMessage", msg); 
                     currentActivity.startActivity(twitterIntent);
                    }
         			}
@@ -167,11 +164,9 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
         public static void sendFacebook(String msg){
         	if (currentActivity != null) {                
         		currentActivity.runOnUiThread(new Runnable()  {
-        			String shareMessage = null;
         			public void run() {
 
-                boolean isHaveInternetFacebook = checkNetwork(currentActivity);
-                if(!isHaveInternetFacebook){                  
+                if(!checkNetwork(currentActivity)){                  
                     Dialog alertDialog = new AlertDialog.Builder(currentActivity)                            
                     .setTitle("接続できません。")
                     .setMessage("Facebookに接続できません。ネットワークの状態を確認してください。")
@@ -184,9 +179,8 @@ public class ShiritoriTouchActivity extends Cocos2dxActivity {
                     alertDialog.show();
                 }               
                 else{
-                	shareMessage = msg;
                     Intent faceBookIntent = new Intent(currentActivity, FaceBookActivity.class);
-                    faceBookIntent.putExtra("shareMessage", shareMessage); 
+                    faceBookIntent.putExtra("shareMessage", msg); 
                     currentActivity.startActivity(faceBookIntent);
                    }
         			}
